@@ -123,7 +123,7 @@ public class LangBundleImpl implements LanguageProvider {
     Collection foundTranslations = new ArrayList();
     while(locales.hasNext()) {
       SupportedLocale locale = (SupportedLocale)locales.next();  
-      String text = getText(key);
+      String text = getText(key,locale.getLocale());
   		foundTranslations.add(createFakeData(key,text));
     }
     return foundTranslations;

@@ -4,7 +4,10 @@ import com.lannezo.lang.data.admin.SearchKey;
 import com.lannezo.lang.exception.CreateException;
 import com.lannezo.lang.provider.dao.LanguageDAO;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 public class KeyHandlingUtil {
 	public final static int NONE = 1;
@@ -16,6 +19,11 @@ public class KeyHandlingUtil {
 	 * unrecognised value also means NONE.
 	 */
 	private static int keyHandling = NONE;
+
+	/**
+	 * Missing keys already logged, as locale and key.
+	 */
+	private static Set loggedKeys = Collections.synchronizedSet(new HashSet());
 	
 	static {
 		String handling = LangProperty.getInstance().getPropertyValue(LangProperty.MISSING_KEY);
@@ -80,9 +88,11 @@ public class KeyHandlingUtil {
 		}
 	}
 	private static boolean containsKeyLog(String key, SearchKey search) {
-		return false;
+		return loggedKeys.contains(search.getLocale() + "." + key);
 	}
 	
 	private static void logKey(String key, SearchKey search) {
+		loggedKeys.add(search.getLocale() + "." + key);
+		Logger.create(KeyHandlingUtil.class).info("Missing key '" + key + "' for locale " + search.getLocale());
 	}
 }

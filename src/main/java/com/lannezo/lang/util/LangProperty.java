@@ -29,6 +29,8 @@ public class LangProperty {
 	public static final String DB_USERNAME = "com.lannezo.lang.database.username";
 	public static final String DB_PASSWORD = "com.lannezo.lang.database.password";
 	public static final String MISSING_KEY = "com.lannezo.lang.missingkey";
+	public static final String LANGUAGES = "com.lannezo.lang.languages";
+	public static final String CUSTOMERS = "com.lannezo.lang.customers";
 
 	public static final String MISSING_KEY_SAVE = "save";
 	public static final String MISSING_KEY_LOG = "log";

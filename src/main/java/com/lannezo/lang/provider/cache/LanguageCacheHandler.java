@@ -221,7 +221,7 @@ public class LanguageCacheHandler {
     private static void updateData(UpdateLanguageData ldata,
         LanguageData data) {
         if (ldata.getType() == 2) {
-            data.setCustomText(ldata.getData().getText());
+            data.setCustomText(ldata.getData().getCustomText());
         }
 
         if (ldata.getType() == 1) {

@@ -37,8 +37,7 @@ public class JavaLanguageDAOImpl extends OracleLanguageDAOImpl {
 
     @Override
     public Collection searchKey(KeySearchData keydata) {
-        // Every key entry is returned; the fields of keydata are not consulted.
-        return JavaDB.findAllKeys(LanguageCacheHandler.getCache());
+        return LanguageCacheHandler.findKey(keydata);
     }
 
     @Override
