@@ -5,7 +5,8 @@ import com.lannezo.lang.util.Logger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -17,7 +18,7 @@ public class BatchInsertUpdate {
   private PreparedStatement pstmt;
   private int batchStatementsParsed = 0;
   private boolean origAutoCommit = false;
-  private Map statements = new HashMap();
+  private Map statements = new LinkedHashMap();
 
   private Long currentKeyID = null;
   
@@ -66,8 +67,8 @@ public class BatchInsertUpdate {
   }
 
   /**
-   * Sends and commits whatever is still queued, then restores auto-commit. Each step swallows its
-   * own error so the later steps still run.
+   * Sends and commits whatever is still queued, then restores auto-commit and closes the
+   * statements. Each step swallows its own error so the later steps still run.
    */
   public void endBatch() throws SQLException {
     try {
@@ -82,16 +83,25 @@ public class BatchInsertUpdate {
     } catch (Throwable e){
       
     }
-    try {
-      pstmt.close();
-    } catch (Exception e){
-      
-    }    
+    Iterator i = statements.values().iterator();
+    while (i.hasNext()) {
+      try {
+        ((PreparedStatement) i.next()).close();
+      } catch (Exception e){
+        
+      }
+    }
   }
 
+  /**
+   * Executes every statement's batch, in the order the statements were first used.
+   */
   private void executBatch() throws SQLException {
     Logger.create(this.getClass()).debug("Executing Batch --------------------------------------------- !");
-    pstmt.executeBatch();
+    Iterator i = statements.values().iterator();
+    while (i.hasNext()) {
+      ((PreparedStatement) i.next()).executeBatch();
+    }
     con.commit();
     Logger.create(this.getClass()).debug("Batch Commited --------------------------------------------- !");
   }
