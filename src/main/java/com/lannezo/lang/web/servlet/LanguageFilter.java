@@ -114,17 +114,17 @@ public class LanguageFilter implements Filter {
 
     private void handleAdminProfile(final HttpServletRequest request, final HttpSession session) {
         String adminLocale = request.getParameter("lang.admin.locale.request");
-        // if it is not a request, then simply do nothing just return
+        // if it is not a request, keep the admin profile of the session
         if (adminLocale == null || "".equals(adminLocale)) {
             // do nothing
         } else {
             // if there is a new admin locale value, create the admin profile
             // and set the new profile to the session
             UserProfile adminprofile = new UserProfile(adminLocale);
-            UserProfileUtil.setAdminProfile(adminprofile);
             session.setAttribute("lang.admin.profile", adminprofile);
 
         }
+        UserProfileUtil.setAdminProfile((UserProfile) session.getAttribute("lang.admin.profile"));
     }
 
     private void handleUserProfile(final HttpServletRequest request, final HttpSession session, final String username) {
