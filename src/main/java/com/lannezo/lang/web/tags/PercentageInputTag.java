@@ -1,5 +1,6 @@
 package com.lannezo.lang.web.tags;
 
+import com.lannezo.lang.Lang;
 import com.lannezo.lang.SystemFormatter;
 import com.lannezo.lang.UserLocaleFormatter;
 import com.lannezo.lang.exception.LocalizedFormatException;
@@ -16,7 +17,7 @@ public class PercentageInputTag extends AbstractInputTag {
 			try {
 				out.write(" value=\"" + UserLocaleFormatter.format(SystemFormatter.parse(Percentage.class, value)) + "\"");
 			} catch (LocalizedFormatException e) {
-				out.write("value=\"" + escapeAttribute(e.getMessage()) + "\" ");
+				out.write("value=\"" + escapeAttribute(Lang.getLocalizedMessage(e)) + "\" ");
 			}
 		out.write("/>");
 	}
