@@ -41,13 +41,14 @@ public class LangTest {
 		UserProfileUtil.setAdminProfile(profile("sv_SE", 0));
 	}
 
-	private static UserProfile profile(String locale, long customId) {
+	public static UserProfile profile(String locale, long customId) {
 		UserProfile profile = new UserProfile(locale);
 		profile.setCustomId(customId);
 		return profile;
 	}
 
-	private static List keys(Collection data) {
+	/** The keys of language data or of similarities. */
+	public static List keys(Collection data) {
 		List keys = new ArrayList();
 		for (Iterator i = data.iterator(); i.hasNext();) {
 			Object o = i.next();

@@ -1,5 +1,7 @@
 package com.lannezo.lang.provider.dao;
 
+import static com.lannezo.lang.LangTest.keys;
+import static com.lannezo.lang.LangTest.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.junit.Assert.fail;
 import com.lannezo.lang.Lang;
 import com.lannezo.lang.LangAdmin;
 import com.lannezo.lang.data.LanguageData;
-import com.lannezo.lang.data.Similarity;
-import com.lannezo.lang.data.UserProfile;
 import com.lannezo.lang.data.admin.CustomerSearchData;
 import com.lannezo.lang.data.admin.KeySearchData;
 import com.lannezo.lang.data.admin.SearchFile;
@@ -73,12 +73,6 @@ public class OracleLanguageDAOImplTest {
 		UserProfileUtil.setAdminProfile(profile("sv_SE", 0));
 	}
 
-	private static UserProfile profile(String locale, long customId) {
-		UserProfile profile = new UserProfile(locale);
-		profile.setCustomId(customId);
-		return profile;
-	}
-
 	private static void update(String sql, Object... values) throws Exception {
 		PreparedStatement stmt = db.prepareStatement(sql);
 		for (int i = 0; i < values.length; i++) {
@@ -101,15 +95,6 @@ public class OracleLanguageDAOImplTest {
 
 	private static String text(String key, int locale) throws Exception {
 		return value("select text from lang_text, lang_master where langkeyid = lang_master.langid and langkey = ? and locale = ?", key, locale);
-	}
-
-	private static List keys(Collection data) {
-		List keys = new ArrayList();
-		for (Iterator i = data.iterator(); i.hasNext();) {
-			Object o = i.next();
-			keys.add(o instanceof Similarity ? ((Similarity) o).getData().getKey() : ((LanguageData) o).getKey());
-		}
-		return keys;
 	}
 
 	@Test
