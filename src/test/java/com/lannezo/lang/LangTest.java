@@ -147,6 +147,7 @@ public class LangTest {
 
 		assertEquals(3, LangAdmin.getSupportedLanguages().size());
 		assertEquals(2, LangAdmin.getSupportedLanguage(DE).getId());
+		assertEquals(null, LangAdmin.getSupportedLanguage(Locale.FRANCE));
 		CustomerData customer = (CustomerData) LangAdmin.getExistingCustomers().iterator().next();
 		assertEquals("Fortum", customer.getName());
 

@@ -64,6 +64,8 @@ public class OracleLanguageDAOImplTest {
 		update("insert into lang_text(langid, langkeyid, locale, text, status) values (?, ?, ?, ?, ?)", 1011, 1001, 1, "Sök", 1);
 		update("insert into lang_text(langid, langkeyid, locale, text, status) values (?, ?, ?, ?, ?)", 1012, 1001, 3, "Search", 1);
 		update("insert into lang_text(langid, langkeyid, locale, text, status) values (?, ?, ?, ?, ?)", 1013, 1002, 1, "Nyckel", 0);
+		// A text in a language that is not supported is left out of the cache.
+		update("insert into lang_text(langid, langkeyid, locale, text, status) values (?, ?, ?, ?, ?)", 1015, 1002, 9, "Clé", 0);
 		update("insert into lang_customtext(langid, langtextid, customid, text, status) values (?, ?, ?, ?, ?)", 1021, 1011, 1, "Sökning", 1);
 	}
 
