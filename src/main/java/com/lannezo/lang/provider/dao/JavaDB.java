@@ -175,25 +175,6 @@ public class JavaDB {
 
 
     /**
-     * Returns every key entry (type 0); no locale applies to these.
-     */
-    protected static Collection findAllKeys(Collection cache) {
-        Collection found = new ArrayList();
-        Iterator i = cache.iterator();
-
-        while (i.hasNext()) {
-            UpdateLanguageData data = (UpdateLanguageData) i.next();
-
-            if (data.getType() == 0) {
-                found.add(data.getData());
-            }
-        }
-
-        return found;
-    }
-
-
-    /**
      * Creates a text entry for the given locale.
      * @return local data object
      */
