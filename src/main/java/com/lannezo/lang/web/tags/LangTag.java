@@ -36,19 +36,24 @@ public class LangTag extends AbstractNormalTag {
 	@Override
 	public void printStartTag() throws Exception {
 			LangTagI tag = (LangTagI) LangContainer.getObject(LangTagI.class);
-			tag.setPageContext(pageContext);
-			tag.setKey(getKey());
-			tag.setArgs(getArgs());
-			tag.doStartTag();
+			// The one LangTagI serves every request: set it and write with it as one step.
+			synchronized (tag) {
+				tag.setPageContext(pageContext);
+				tag.setKey(getKey());
+				tag.setArgs(getArgs());
+				tag.doStartTag();
+			}
 			appendAttributes();
 	}
 
 	@Override
 	public void printEndTag() throws Exception {
 		LangTagI tag = (LangTagI) LangContainer.getObject(LangTagI.class);
-		tag.setKey(getKey());
-		tag.setArgs(getArgs());
-		tag.doEndTag();
+		synchronized (tag) {
+			tag.setKey(getKey());
+			tag.setArgs(getArgs());
+			tag.doEndTag();
+		}
 	}
 
 	protected Object[] getArgs() {
