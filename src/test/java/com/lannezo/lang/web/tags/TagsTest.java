@@ -32,6 +32,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.servlet.jsp.tagext.TagSupport;
 
@@ -76,6 +80,33 @@ public class TagsTest {
 		ExceptionTag exception = new ExceptionTag();
 		exception.setException(new LocalizedException("Error in {0}.", "main"));
 		assertEquals("Fehler in main.", render(exception));
+	}
+
+	@Test
+	public void langTagFromManyThreadsAtOnce() throws Exception {
+		final String[][] cases = { { "sv_SE", "Filter", null, "Sök filter" }, { "en_US", "Filter", null, "Search filter" },
+				{ "sv_SE", "Search {0}", "kund", "Sök kund" }, { "en_US", "Search {0}", "customer", "Search customer" } };
+		ExecutorService threads = Executors.newFixedThreadPool(cases.length);
+		final CyclicBarrier start = new CyclicBarrier(cases.length);
+		List<Future<Integer>> wrong = new ArrayList<Future<Integer>>();
+		for (final String[] c : cases) {
+			wrong.add(threads.submit(() -> {
+				UserProfileUtil.setProfile(new UserProfile(c[0]));
+				start.await();
+				int count = 0;
+				for (int i = 0; i < 1000; i++) {
+					LangTag lang = new LangTag();
+					lang.setKey(c[1]);
+					lang.setArg1(c[2]);
+					if (!c[3].equals(render(lang)))
+						count++;
+				}
+				return count;
+			}));
+		}
+		for (Future<Integer> each : wrong)
+			assertEquals(0, each.get().intValue());
+		threads.shutdown();
 	}
 
 	@Test
