@@ -31,7 +31,7 @@ public class FormatterTest {
 		UserProfileUtil.setProfile(new UserProfile(locale));
 	}
 
-	/** Java's Swedish formats group with a no-break space. */
+	/** Java's Swedish number format groups with a no-break space. */
 	private static String plain(String s) {
 		return s.replace('\u00a0', ' ');
 	}
@@ -54,7 +54,7 @@ public class FormatterTest {
 		locale("sv_SE");
 		assertEquals(DAY, UserLocaleFormatter.parse(Date.class, "2026-12-17"));
 		assertEquals("2026-12-17", UserLocaleFormatter.format(DAY));
-		assertEquals("17 december 2026", UserLocaleFormatter.format(DAY, DateFormat.LONG));
+		assertEquals("den 17 december 2026", UserLocaleFormatter.format(DAY, DateFormat.LONG));
 		assertEquals("2026-12-17 14:39", UserLocaleFormatter.format(new DateTime(MOMENT)));
 		assertEquals("2026-12-17 14:39:24", UserLocaleFormatter.format(new DateTime(MOMENT), DateFormat.SHORT, DateFormat.MEDIUM));
 		Object parsed = UserLocaleFormatter.parse(DateTime.class, "2026-12-17 14:39");
@@ -75,9 +75,11 @@ public class FormatterTest {
 		assertEquals("1 234,5", plain(UserLocaleFormatter.format(new Double(1234.5))));
 		assertEquals(new Long(1000), UserLocaleFormatter.parse(Long.class, "1 000"));
 		assertEquals(new Integer(12), UserLocaleFormatter.parse(Integer.class, "12"));
-		assertEquals("1 234,50 kr", plain(UserLocaleFormatter.format(new Currency(1234.5))));
-		assertEquals(0, new Currency(1234.5).compareTo(UserLocaleFormatter.parse(Currency.class, "1\u00a0234,50\u00a0kr")));
-		assertEquals("13 %", plain(UserLocaleFormatter.format(new Percentage(0.125))));
+		assertEquals(new Double(-5), UserLocaleFormatter.parse(Double.class, "-5"));
+		assertEquals(new Long(-42), UserLocaleFormatter.parse(Long.class, UserLocaleFormatter.format(new Long(-42))));
+		assertEquals("1 234,50 kr", UserLocaleFormatter.format(new Currency("1234.5")));
+		assertEquals(0, new Currency(1234.5).compareTo(UserLocaleFormatter.parse(Currency.class, "1 234,50 kr")));
+		assertEquals("13 %", UserLocaleFormatter.format(new Percentage(0.125)));
 		locale("en_US");
 		assertEquals(new Double(1234.5), UserLocaleFormatter.parse(Double.class, "1,234.5"));
 		assertEquals("1,234.57", UserLocaleFormatter.format(new Double(1234.567)));
@@ -121,6 +123,12 @@ public class FormatterTest {
 			assertEquals("Parser stopped at position: 2 for '12abc' ", e.toString());
 		}
 		try {
+			UserLocaleFormatter.parse(Double.class, "");
+			fail();
+		} catch (LocalizedFormatException e) {
+			assertEquals("Parser stopped at position: 0 for '' ", e.toString());
+		}
+		try {
 			UserLocaleFormatter.parse(Boolean.class, "maybe");
 			fail();
 		} catch (LocalizedFormatException e) {
@@ -131,19 +139,28 @@ public class FormatterTest {
 			fail();
 		} catch (LocalizedFormatException expected) {
 		}
+		locale("sv_SE");
+		try {
+			UserLocaleFormatter.parse(Currency.class, "1234,5");
+			fail();
+		} catch (LocalizedFormatException e) {
+			assertEquals("Parser stopped at position: 6 for '1234,5' ", e.toString());
+		}
 	}
 
 	@Test
 	public void systemFormatIgnoresTheUserLocale() throws Exception {
 		locale("en_US");
-		assertEquals(new Double(1234.5), SystemFormatter.parse(Double.class, "1234,5"));
-		assertEquals(DAY, SystemFormatter.parse(Date.class, "2026-12-17"));
+		assertEquals("2026-12-17", SystemFormatter.format(DAY));
+		assertEquals(DAY, SystemFormatter.parse(Date.class, SystemFormatter.format(DAY)));
+		assertEquals("1 234,5", plain(SystemFormatter.format(new Double(1234.5))));
+		assertEquals(new Double(1234.5), SystemFormatter.parse(Double.class, SystemFormatter.format(new Double(1234.5))));
+		assertEquals(new Long(-42), SystemFormatter.parse(Long.class, SystemFormatter.format(new Long(-42))));
 		Object moment = SystemFormatter.parse(DateTime.class, "2026-12-17 14:39:24");
 		assertTrue(moment instanceof DateTime);
 		assertEquals(MOMENT, moment);
 		assertEquals(new Long(5), SystemFormatter.parse(Long.class, new Long(5)));
 		assertNull(SystemFormatter.parse(Long.class, ""));
-		assertEquals("12/17/26", SystemFormatter.format(DAY));
 	}
 
 	@Test

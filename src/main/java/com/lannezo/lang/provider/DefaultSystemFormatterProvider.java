@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public class DefaultSystemFormatterProvider implements SystemFormatterProvider {
   /**
-   * Fixed Swedish locale for every parse, whatever the JVM default locale is.
+   * Fixed Swedish locale for every parse and format, whatever the JVM default locale is.
    */
   private Locale systemLocale = new Locale("sv", "SE");
 
@@ -46,7 +46,7 @@ public class DefaultSystemFormatterProvider implements SystemFormatterProvider {
   
   public String format(Object value) throws LocalizedFormatException {
     // value must not be null, since its runtime class picks the formatter.
-    Formatter f =  Formatter.findFormatter(value.getClass());
+    Formatter f =  Formatter.findFormatter(value.getClass(),this.systemLocale);
     return f.convertToString(value);
   }
   

@@ -243,11 +243,11 @@ public abstract class Formatter {
 	private Number handleErrorsMessage(String target, ParsePosition parsePosition) throws LocalizedFormatException {
 		int errorIndex = parsePosition.getErrorIndex();
 		int index = parsePosition.getIndex();
-		if (errorIndex != -1)
+		if (errorIndex != -1 && errorIndex < target.length())
 			throw new LocalizedFormatException("Illegal character: {0} at position: {1}.",
 					Character.valueOf(target.charAt(errorIndex)), Integer.valueOf(errorIndex));
 		else
-			throw new LocalizedFormatException("Parser stopped at position: {0} for '{1}' ", Integer.valueOf(index), target);
+			throw new LocalizedFormatException("Parser stopped at position: {0} for '{1}' ", Integer.valueOf(Math.max(index, errorIndex)), target);
 	}
 
 	private boolean hasParseError(Object result, String target, ParsePosition parsePosition) {
@@ -262,6 +262,7 @@ public abstract class Formatter {
 			DecimalFormat format = (DecimalFormat) formatter;
 			DecimalFormatSymbols formatSymbols = format.getDecimalFormatSymbols();
 			formatSymbols.setGroupingSeparator(' ');
+			formatSymbols.setMonetaryGroupingSeparator(' ');
 			format.setDecimalFormatSymbols(formatSymbols);
 		}
 	}

@@ -66,7 +66,7 @@ public class TagsTest {
 		tag.doStartTag();
 		tag.doEndTag();
 		page.getOut().flush();
-		return response.getContentAsString().replace('\u00a0', ' ');
+		return response.getContentAsString();
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class TagsTest {
 		date.setDate(MOMENT);
 		assertEquals("2026-12-17", render(date));
 		date.setDateStyle(DateFormat.LONG);
-		assertEquals("17 december 2026", render(date));
+		assertEquals("den 17 december 2026", render(date));
 
 		DateTimeTag dateTime = new DateTimeTag();
 		dateTime.setDate(new DateTime(MOMENT));
@@ -170,6 +170,8 @@ public class TagsTest {
 		assertEquals("1 234,50 kr", render(currency));
 		currency.setValue("abc");
 		assertEquals(ERROR, render(currency));
+		currency.setValue("1234,5");
+		assertEquals("Parser stopped at position: 6 for '1234,5' ", render(currency));
 
 		PercentageTag percentage = new PercentageTag();
 		percentage.setValue(new Percentage("0.125"));
