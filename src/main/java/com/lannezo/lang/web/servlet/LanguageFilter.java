@@ -159,7 +159,11 @@ public class LanguageFilter implements Filter {
 
             // if there is a new custom id, change the profile
             // and set the new profile to the session
-            profile.setCustomId(Long.parseLong(selectedCustom));
+            try {
+                profile.setCustomId(Long.parseLong(selectedCustom));
+            } catch (NumberFormatException e) {
+                // not a custom id: the profile keeps its own
+            }
             session.setAttribute("lang.profile", profile);
         }
         Logger.create(LanguageFilter.class).debug("Setting profile " + profile.getLocale());

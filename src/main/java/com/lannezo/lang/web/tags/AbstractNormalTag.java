@@ -26,7 +26,8 @@ public abstract class AbstractNormalTag extends AbstractSimpleTag {
         } catch (Exception e) {
             throw new JspException(e);
         }
-        return SKIP_BODY;
+        // the body between the start and the end tag is written as it stands
+        return EVAL_BODY_INCLUDE;
     }
 
     /*

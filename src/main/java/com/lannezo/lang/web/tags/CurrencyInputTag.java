@@ -31,8 +31,8 @@ public class CurrencyInputTag extends AbstractInputTag {
                 out.write("/>");
             } catch (LocalizedFormatException e) {
                 out.write(" value=\"\"");
-                out.write(Lang.getLocalizedMessage(e));
                 out.write("/>");
+                out.write(Lang.getLocalizedMessage(e));
             }
         } else {
             out.write("/>");

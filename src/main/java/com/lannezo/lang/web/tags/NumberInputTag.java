@@ -32,8 +32,8 @@ public class NumberInputTag extends AbstractInputTag {
 				out.write("/>");
 			} catch (LocalizedFormatException e) {
 				out.write(" value=\"\"");
-				out.write(Lang.getLocalizedMessage(e));
 				out.write("/>");
+				out.write(Lang.getLocalizedMessage(e));
 			}
 		} else {
 			out.write("/>");

@@ -38,8 +38,8 @@ public class SelectTag extends AbstractInputTag {
 		out.write(">");
 		if (!"false".equals(firstSelectValue)) {
 			out.write("<option value=\"\">"
-					+ Lang.getText(firstSelectValue != null ? firstSelectValue
-							: "-- select --") + "</option>");
+					+ escapeHtml(Lang.getText(firstSelectValue != null ? firstSelectValue
+							: "-- select --")) + "</option>");
 		}
 		if (data != null) {
 			Iterator i = data.iterator();
@@ -64,14 +64,14 @@ public class SelectTag extends AbstractInputTag {
 
 	private String getTitle(SelectItem item) {
 		if (titleType == null)
-			return Lang.getText(item.getText());
+			return escapeHtml(Lang.getText(item.getText()));
 		if ("both".equals(titleType))
-			return escapeHtml(item.getValue()) + " - " + Lang.getText(item.getText());
+			return escapeHtml(item.getValue()) + " - " + escapeHtml(Lang.getText(item.getText()));
 		if ("title".equals(titleType))
-			return Lang.getText(item.getText());
+			return escapeHtml(Lang.getText(item.getText()));
 		if ("value".equals(titleType))
 			return escapeHtml(item.getValue());
-		return Lang.getText(item.getText());
+		return escapeHtml(Lang.getText(item.getText()));
 	}
 
 	private static String escapeHtml(final String s) {

@@ -46,8 +46,10 @@ public class AdminLangTagTest {
 	@Test
 	public void keyWithNoText() throws Exception {
 		UserProfileUtil.setProfile(new UserProfile("en_US"));
-		String html = render("Missing {0}", "here");
-		assertEquals("<span style=\"color: red;\" onmouseover=\"langSetSelected('Missing {0}','Missing {0}',false,'No key');"
-				+ "connectMenu('langTagNoObj');\" title=\"This key has no text for current language\">Missing here</span>", html);
+		// An apostrophe or a double quote in a text stays inside the script string of the attribute.
+		String html = render("Missing {0}'s \"text\"", "here");
+		assertEquals("<span style=\"color: red;\" id=\"langTagNoObj\" onmouseover=\"langSetSelected("
+				+ "'Missing {0}\\'s &quot;text&quot;','Missing {0}\\'s &quot;text&quot;',false,'No key');"
+				+ "connectMenu('langTagNoObj');\" title=\"This key has no text for current language\">Missing here's \"text\"</span>", html);
 	}
 }

@@ -75,6 +75,7 @@ public class TagsTest {
 		lang.setKey("Search {0}");
 		lang.setArg1("kund");
 		assertEquals("Sök kund", render(lang));
+		assertEquals(TagSupport.EVAL_BODY_INCLUDE, lang.doStartTag());
 
 		UserProfileUtil.setProfile(new UserProfile("de_DE"));
 		ExceptionTag exception = new ExceptionTag();
@@ -114,10 +115,11 @@ public class TagsTest {
 		SelectTag select = new SelectTag();
 		select.setName("choice");
 		select.setLabel("Key");
-		select.setData(Arrays.asList(new SelectItem("1", "Search"), new SelectItem("2", "Filter")));
+		select.setData(Arrays.asList(new SelectItem("1", "Search"), new SelectItem("2", "Filter"), new SelectItem("3", "<b>")));
 		select.setSelected("2");
 		assertEquals("<label>Nyckel</label><select  name=\"choice\" ><option value=\"\">-- select --</option>"
-				+ "<option value=\"1\" >Sök</option><option value=\"2\" selected>Sök filter</option></select>", render(select));
+				+ "<option value=\"1\" >Sök</option><option value=\"2\" selected>Sök filter</option>"
+				+ "<option value=\"3\" >&lt;b&gt;</option></select>", render(select));
 
 		AdminSelectTag languages = new AdminSelectTag();
 		languages.setLanguage(true);
@@ -202,7 +204,7 @@ public class TagsTest {
 		currency.setValue((Object) new Currency("1234.5"));
 		assertEquals("<input type=\"text\"  value=\"1 234,50 kr\"/>", render(currency));
 		currency.setValue("abc");
-		assertEquals("<input type=\"text\"  value=\"\"" + ERROR + "/>", render(currency));
+		assertEquals("<input type=\"text\"  value=\"\"/>" + ERROR, render(currency));
 
 		PercentageInputTag percentage = new PercentageInputTag();
 		percentage.setValue((Object) new Percentage("0.125"));

@@ -39,10 +39,13 @@ public class AdminLangTagImpl implements LangTagI {
 			// lang has no text.
 			String id = "langTagNoObj" + (tagid++);
 			out
-					.write("<span style=\"color: red;\" onmouseover=\"langSetSelected('"
-							+ key
+					.write("<span style=\"color: red;\" id=\""
+							+ id
+							+ "\" "
+							+ "onmouseover=\"langSetSelected('"
+							+ escapeScript(key)
 							+ "','"
-							+ key
+							+ escapeScript(key)
 							+ "',false,'No key');"
 							+ "connectMenu('"
 							+ id
@@ -60,17 +63,17 @@ public class AdminLangTagImpl implements LangTagI {
 							+ "\" "
 							+ "onmouseover=\"langSetSelected("
 							+ "'"
-							+ key
+							+ escapeScript(key)
 							+ "',"
 							+ "'"
-							+ data.getText()
+							+ escapeScript(data.getText())
 							+ "',"
 							+ (data.getCustomText() == null ? "false,"
-									: ("'" + data.getCustomText() + "',"))
+									: ("'" + escapeScript(data.getCustomText()) + "',"))
 							+ "'"
-							+ Lang
+							+ escapeScript(Lang
 									.getText((String) LanguageData.getStatusList()
-											.get(data.getStatus())) + "'); "
+											.get(data.getStatus()))) + "'); "
 							+ "connectMenu('" + id + "');\" "
 							+ "title=\"This text/key is not approved\">");
 			out.write(getFormattedMessage(data));
@@ -85,17 +88,17 @@ public class AdminLangTagImpl implements LangTagI {
 							+ "style=\"color: green;\" "
 							+ "onmouseover=\"langSetSelected("
 							+ "'"
-							+ key
+							+ escapeScript(key)
 							+ "',"
 							+ "'"
-							+ data.getText()
+							+ escapeScript(data.getText())
 							+ "',"
 							+ (data.getCustomText() == null ? "false,"
-									: ("'" + data.getCustomText() + "',"))
+									: ("'" + escapeScript(data.getCustomText()) + "',"))
 							+ "'"
-							+ Lang
+							+ escapeScript(Lang
 									.getText((String) LanguageData.getStatusList()
-											.get(data.getStatus())) + "'); "
+											.get(data.getStatus()))) + "'); "
 							+ "connectMenu('" + id + "');\" "
 							+ "title=\"This text is tagged\">");
 			out.write(getFormattedMessage(data));
@@ -105,6 +108,31 @@ public class AdminLangTagImpl implements LangTagI {
 	}
 
 	/* ********** Utility methods *************** */
+
+	/**
+	 * Makes a text safe inside a quoted script string of an attribute: backslash, apostrophe and
+	 * line breaks are escaped for the script, then the markup characters for the attribute.
+	 */
+	private static String escapeScript(String s) {
+		if (s == null)
+			return null;
+		final StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			final char c = s.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '\'': sb.append("\\'"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 
 	private String getFormattedMessage(String key) {
 		if (args != null) {
