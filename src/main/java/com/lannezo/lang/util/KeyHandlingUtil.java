@@ -3,6 +3,7 @@ package com.lannezo.lang.util;
 import com.lannezo.lang.data.admin.SearchKey;
 import com.lannezo.lang.exception.CreateException;
 import com.lannezo.lang.provider.dao.LanguageDAO;
+import com.lannezo.lang.util.ioc.LangContainer;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -41,12 +42,14 @@ public class KeyHandlingUtil {
 	}
 
 	/**
-	 * Any CreateException is swallowed here, so this overload never throws it to the caller.
+	 * A key to save goes to the configured LanguageDAO. Any CreateException is swallowed here, so
+	 * this overload never throws it to the caller.
 	 */
 	public static void handleMissingKey(String key, Locale locale) {
 		try {
 			SearchKey search = new SearchKey(locale);
-			handleMissingKey(key, search, null);
+			handleMissingKey(key, search,
+					keyHandling == SAVE ? (LanguageDAO) LangContainer.getObject(LanguageDAO.class) : null);
 		} catch (CreateException e) {
 			// not handling here because we can't
 		}

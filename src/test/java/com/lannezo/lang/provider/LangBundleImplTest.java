@@ -1,13 +1,17 @@
 package com.lannezo.lang.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.lannezo.lang.Lang;
 import com.lannezo.lang.LangAdmin;
 import com.lannezo.lang.data.LanguageData;
 import com.lannezo.lang.data.UserProfile;
+import com.lannezo.lang.data.admin.SearchKey;
 import com.lannezo.lang.exception.IllegalStateError;
+import com.lannezo.lang.provider.cache.LanguageCacheHandler;
+import com.lannezo.lang.util.KeyHandlingUtil;
 import com.lannezo.lang.util.UserProfileUtil;
 
 import java.util.ArrayList;
@@ -35,6 +39,18 @@ public class LangBundleImplTest {
 		UserProfileUtil.setProfile(new UserProfile("de_DE"));
 		assertEquals("Suchen", Lang.getText("Search"));
 		assertEquals("Not in bundle", Lang.getText("Not in bundle"));
+	}
+
+	@Test
+	public void missingKeySavedThroughTheConfiguredDao() {
+		KeyHandlingUtil.setKeyHandling(KeyHandlingUtil.SAVE);
+		try {
+			UserProfileUtil.setProfile(new UserProfile("sv_SE"));
+			assertEquals("Saved from bundle", Lang.getText("Saved from bundle"));
+		} finally {
+			KeyHandlingUtil.setKeyHandling(KeyHandlingUtil.NONE);
+		}
+		assertNotNull(LanguageCacheHandler.findLanguageData("Saved from bundle", SearchKey.findAll()));
 	}
 
 	@Test

@@ -169,13 +169,12 @@ public class LanguageCacheHandler {
                 LanguageData langdata = data.getData();
 
                 // Key and status are tested independently, and a null search field skips its test.
-                // The key test is a case-sensitive substring match.
+                // An entry that passes either test is added once. The key test is a case-sensitive
+                // substring match.
                 if ((key.getKey() != null) &&
                         (langdata.getKey().indexOf(key.getKey()) != -1)) {
                     returnData.add(langdata);
-                }
-
-                if ((key.getStatus() != null) &&
+                } else if ((key.getStatus() != null) &&
                         (key.getStatus().equals(langdata.getStatus()))) {
                     returnData.add(langdata);
                 }

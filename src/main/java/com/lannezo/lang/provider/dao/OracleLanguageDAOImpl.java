@@ -106,6 +106,7 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 			Collection allData = searchText(TextSearchData.findAll(), locale);
 			return new LevensteinDistance(allData, key).getAccepted();
 		} catch (SearchException e) {
+			Logger.create(this.getClass()).error(e);
 			return new ArrayList();
 		}
 	}
@@ -520,6 +521,11 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 		String value = con.value("select fileid from lang_files where filepath='" + escape(data.getFilePath()) + "'");
 		Long id = null;
 
+		// A file row still queued in the batch is not in the table yet, so the batch is asked too.
+		if(value == null && batch != null) {
+			value = batch.getFileID(data.getFilePath());
+		}
+
 		// An unknown file path gets a new lang_files row first, so the relation below always has a
 		// file id.
 		if(value == null) {
@@ -528,6 +534,9 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 			insertUpdate.add("fileid", id, 3);
 			insertUpdate.add("filepath", data.getFilePath(), 1);
 			executeInsertUpdate(insertUpdate);
+			if(batch != null) {
+				batch.setFileID(data.getFilePath(), id);
+			}
 			Logger.create(this.getClass()).debug("created file " + data.getFilePath());
 		}
 		else {

@@ -5,6 +5,7 @@ import com.lannezo.lang.util.Logger;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,6 +22,8 @@ public class BatchInsertUpdate {
   private Map statements = new LinkedHashMap();
 
   private Long currentKeyID = null;
+  // Ids of the file rows queued in this batch, by file path.
+  private Map fileIDs = new HashMap();
   
   
   public BatchInsertUpdate(LanguageConnection connection) throws SQLException{
@@ -68,13 +71,15 @@ public class BatchInsertUpdate {
 
   /**
    * Sends and commits whatever is still queued, then restores auto-commit and closes the
-   * statements. Each step swallows its own error so the later steps still run.
+   * statements. Each step swallows its own error so the later steps still run; a failed send or
+   * commit is thrown at the end.
    */
   public void endBatch() throws SQLException {
+    SQLException failed = null;
     try {
       executBatch();
-    } catch (Exception e){
-      
+    } catch (SQLException e){
+      failed = e;
     }
     try {
       con.setAutoCommit(origAutoCommit);
@@ -90,6 +95,9 @@ public class BatchInsertUpdate {
       } catch (Exception e){
         
       }
+    }
+    if (failed != null) {
+      throw failed;
     }
   }
 
@@ -120,5 +128,14 @@ public class BatchInsertUpdate {
 
   public void setCurrentKeyID(Long currentKeyID) {
     this.currentKeyID = currentKeyID;
+  }
+
+  public String getFileID(String filePath) {
+    Object id = fileIDs.get(filePath);
+    return id == null ? null : id.toString();
+  }
+
+  public void setFileID(String filePath, Long fileID) {
+    fileIDs.put(filePath, fileID);
   }
 }

@@ -38,6 +38,9 @@ public class ConnectionPool {
 	}
 
 	public Connection getConnection() throws SQLException {
+		if (source == null) {
+			throw new SQLException("No DataSource found, check system log");
+		}
 		return source.getConnection();
 	}
 

@@ -47,6 +47,7 @@ public class LanguageConnection {
 	public static void forceClose() {
 		if (clientcontrol) {
 			closeSocket(savedCon);
+			savedCon=null;
 			clientcontrol=false;
 		}
 	}
@@ -110,8 +111,9 @@ public class LanguageConnection {
 	}
 
 	public static void initConnectionAutoCommit(boolean autocommit) throws SQLException {
-		new LanguageConnection().initConnection();
-		savedCon.setAutoCommit(autocommit);
+		LanguageConnection connection=new LanguageConnection().initConnection();
+		connection.getCon().setAutoCommit(autocommit);
+		connection.close();
 	}
 
 	public LanguageConnection initConnection() throws SQLException 

@@ -15,6 +15,7 @@ import com.lannezo.lang.data.admin.KeySearchData;
 import com.lannezo.lang.data.admin.SearchFile;
 import com.lannezo.lang.data.admin.SearchKey;
 import com.lannezo.lang.data.admin.TextSearchData;
+import com.lannezo.lang.data.admin.UpdateLanguageData;
 import com.lannezo.lang.exception.CreateException;
 import com.lannezo.lang.exception.SearchException;
 import com.lannezo.lang.provider.cache.LanguageCacheHandler;
@@ -29,8 +30,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -190,15 +193,19 @@ public class OracleLanguageDAOImplTest {
 
 	@Test
 	public void batchWritesEveryQueuedRow() throws Exception {
+		OracleLanguageDAOImpl dao = new OracleLanguageDAOImpl();
+		SearchKey swedish = new SearchKey(new Locale("sv", "SE"));
+		swedish.setLocaleId(1);
 		LanguageConnection.forceClientControl();
 		try {
 			BatchInsertUpdate batch = new BatchInsertUpdate(new LanguageConnection().initConnection());
-			OracleLanguageDAOImpl dao = new OracleLanguageDAOImpl();
 			dao.setBatchInsertUpdate(batch);
-			SearchKey swedish = new SearchKey(new Locale("sv", "SE"));
-			swedish.setLocaleId(1);
 			for (int i = 1; i <= 3; i++) {
 				dao.createKey("Batch key " + i, swedish);
+				// New keys of one new file: the file is queued once.
+				UpdateLanguageData key = UpdateLanguageData.newInstance(0L, "Batch file key " + i, new Integer(0));
+				key.setFilePath("pages/batch.jsp");
+				dao.update(key);
 			}
 			batch.endBatch();
 		} finally {
@@ -207,6 +214,24 @@ public class OracleLanguageDAOImplTest {
 		assertEquals("3", value("select count(*) from lang_master where langkey like ?", "Batch key %"));
 		for (int i = 1; i <= 3; i++) {
 			assertEquals("Batch key " + i, text("Batch key " + i, 1));
+		}
+		assertEquals("1", value("select count(*) from lang_files where filepath = ?", "pages/batch.jsp"));
+		assertEquals("3", value("select count(*) from lang_files_keys, lang_files where lang_files_keys.fileid = lang_files.fileid"
+				+ " and filepath = ?", "pages/batch.jsp"));
+
+		// The next batch gets a new connection, and a row that the database refuses fails endBatch.
+		LanguageConnection.forceClientControl();
+		try {
+			BatchInsertUpdate batch = new BatchInsertUpdate(new LanguageConnection().initConnection());
+			dao.setBatchInsertUpdate(batch);
+			dao.createKey(String.join("", Collections.nCopies(1001, "k")), swedish);
+			try {
+				batch.endBatch();
+				fail("a key longer than its column");
+			} catch (SQLException expected) {
+			}
+		} finally {
+			LanguageConnection.forceClose();
 		}
 	}
 
