@@ -39,6 +39,7 @@ public class FormatterTest {
 	public static class Bean {
 		private Long count;
 		private String label;
+		private int size;
 
 		public void setCount(Long count) {
 			this.count = count;
@@ -46,6 +47,10 @@ public class FormatterTest {
 
 		public void setLabel(String label) {
 			this.label = label;
+		}
+
+		public void setSize(int size) {
+			this.size = size;
 		}
 	}
 
@@ -171,5 +176,8 @@ public class FormatterTest {
 		assertEquals(new Long(1000), bean.count);
 		Formatter.findFormatter(Boolean.class).updateString("label", Boolean.TRUE, bean);
 		assertEquals("on", bean.label);
+		// An int setter takes the Integer parsed for it.
+		Formatter.findFormatter(int.class).updateObject("size", "12", bean);
+		assertEquals(12, bean.size);
 	}
 }

@@ -13,15 +13,23 @@ import com.lannezo.lang.data.admin.CustomerSearchData;
 import com.lannezo.lang.data.admin.KeySearchData;
 import com.lannezo.lang.exception.LocalizedException;
 import com.lannezo.lang.util.KeyHandlingUtil;
+import com.lannezo.lang.util.LangProperty;
+import com.lannezo.lang.util.Logger;
 import com.lannezo.lang.util.UserProfileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,14 +96,38 @@ public class LangTest {
 	}
 
 	@Test
+	public void formattedTextFromManyThreadsAtOnce() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(4);
+		List<Future<Integer>> wrong = new ArrayList<Future<Integer>>();
+		for (int t = 0; t < 4; t++) {
+			final Object[] day = { new GregorianCalendar(2026, Calendar.DECEMBER, 17 + t).getTime() };
+			final String expected = "Due 2026-12-" + (17 + t);
+			wrong.add(threads.submit(() -> {
+				UserProfileUtil.setProfile(profile("sv_SE", 0));
+				int count = 0;
+				for (int i = 0; i < 2000; i++) {
+					if (!expected.equals(Lang.getText("Due {0,date,yyyy-MM-dd}", day)))
+						count++;
+				}
+				return count;
+			}));
+		}
+		for (Future<Integer> each : wrong)
+			assertEquals(0, each.get().intValue());
+		threads.shutdown();
+	}
+
+	@Test
 	public void createAndUpdateTexts() throws Exception {
 		LangAdmin.create("Created key", "Skapad");
 		LanguageData data = LangAdmin.getLanguageData("Created key");
 		assertEquals("Skapad", data.getText());
 		assertEquals(LanguageData.UNTRANSLATED_UNAPPROVED, data.getStatus());
 
+		assertEquals("Skapad", Lang.getText("Created key", new Object[] { "x" }));
 		LangAdmin.updateText(data.getId(), "Skapad nyckel", "1");
 		assertEquals("Skapad nyckel", Lang.getText("Created key"));
+		assertEquals("Skapad nyckel", Lang.getText("Created key", new Object[] { "x" }));
 		assertEquals(new Integer(1), LangAdmin.getLanguageData("Created key").getStatus());
 
 		UserProfileUtil.setProfile(profile("sv_SE", 1));
@@ -122,6 +154,10 @@ public class LangTest {
 		byStatus.setStatus(new Integer(2));
 		assertTrue(keys(LangAdmin.search(byStatus)).contains("Show alternative keys"));
 		assertTrue(LangAdmin.search(new KeySearchData()).size() >= 21);
+		KeySearchData byBoth = new KeySearchData();
+		byBoth.setKey("Search");
+		byBoth.setStatus(LangAdmin.getKeyLanguageData("Search").getStatus());
+		assertEquals(1, Collections.frequency(keys(LangAdmin.search(byBoth)), "Search"));
 
 		CustomerSearchData byCustomer = new CustomerSearchData();
 		byCustomer.setCustomer(new Long(1));
@@ -197,5 +233,39 @@ public class LangTest {
 		}
 		assertEquals(2, count);
 		assertTrue(log.toString().contains("en_US"));
+	}
+
+	@Test
+	public void loggerPrintsOnlyItsOwnMessage() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		Logger logger = Logger.create(LangTest.class);
+		logger.error(new Exception("Earlier failure"));
+		System.setOut(new PrintStream(log, true));
+		try {
+			logger.info("Later message");
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(LangTest.class.getName() + " - Later message" + System.lineSeparator(), log.toString());
+	}
+
+	@Test
+	public void settingsReadWhileTheyAreReloaded() throws Exception {
+		System.setProperty(LangProperty.DB_URL, "jdbc:h2:mem:reloaded");
+		LangProperty.reloadProperties();
+		Thread reloads = new Thread(() -> {
+			for (int i = 0; i < 100; i++)
+				LangProperty.reloadProperties();
+		});
+		reloads.start();
+		int wrong = 0;
+		while (reloads.isAlive()) {
+			if (!"jdbc:h2:mem:reloaded".equals(LangProperty.getValue(LangProperty.DB_URL)))
+				wrong++;
+		}
+		System.clearProperty(LangProperty.DB_URL);
+		LangProperty.reloadProperties();
+		assertEquals(0, wrong);
 	}
 }

@@ -48,8 +48,8 @@ public class LangProperty {
 	}
 	/** Orig Properties */
 	private static Properties origproperties;
-	/** The Property Object that is stored in memory */
-	private static Properties properties;
+	/** The Property Object that is stored in memory, replaced whole once a load is merged */
+	private static volatile Properties properties;
 	/** Custom Properties */
 	private static ResourceBundle cproperties;
 	/** Timestamp of last loading */
@@ -94,7 +94,7 @@ public class LangProperty {
 		return (String) properties.get(key);
 	}
 
-	public static void reloadProperties() {
+	public static synchronized void reloadProperties() {
 
 		origproperties = new Properties();
 		InputStream data = null;
@@ -116,8 +116,9 @@ public class LangProperty {
 	 * beats the bundle.
 	 */
 	private static void mergeProperties() {
-		// properties start out as the original props
-		properties = origproperties;
+		// the merge starts out as the original props, and readers keep the previous properties
+		// until it is done
+		Properties properties = origproperties;
 		// read custom props, and override main props.
 		if (cproperties != null) {
 			Enumeration data = cproperties.getKeys();
@@ -162,6 +163,7 @@ public class LangProperty {
 				properties.put(key, value);
 			}
 		}
+		LangProperty.properties = properties;
 	}
 
 	/**
@@ -194,7 +196,7 @@ public class LangProperty {
     	long elapsedTime = System.currentTimeMillis() - timestamp;
     	// The first load also prints all settings. Only the periodic branch below records the
     	// timestamp.
-    	if (origproperties == null) {
+    	if (properties == null) {
     		reloadProperties();
     		logProperties();
     	}else if (RELOAD != 0 && (timestamp == 0 || elapsedTime > RELOAD)) {

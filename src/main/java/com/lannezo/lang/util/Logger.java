@@ -119,7 +119,7 @@ public class Logger {
 
 	/**
 	 * Output starts with the calling class name, followed by the message and the stack trace when
-	 * they are set.
+	 * they are set. Both are cleared once printed, so a later call prints only its own.
 	 */
 	private void print() {
 		print.print(theClass.getName() + " - ");
@@ -129,5 +129,7 @@ public class Logger {
 		if (e != null) {
 			e.printStackTrace(print);
 		}
+		message = null;
+		e = null;
 	}
 }

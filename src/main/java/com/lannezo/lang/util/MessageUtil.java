@@ -49,13 +49,12 @@ public class MessageUtil {
 	 */
 	public static String formatMessage(Locale locale, String key, String text, Object[] args) {
 		MessageFormat format = null;
-		// The cache key is the locale and message key joined by a dot, for example
-		// "sv_SE.greeting". A null locale gives ".greeting".
-		String formatKey = messageKey(locale, key);
-		// Once a format is cached, it wins: text is only used the first time a locale and key pair
-		// is seen.
-		format = (MessageFormat) formats.get(formatKey);
+		// The cache key is the locale and the text joined by a dot, for example "sv_SE.Hej {0}", so
+		// a changed text or a customer's own text gets a format of its own. A null locale gives
+		// ".Hej {0}".
+		String formatKey = messageKey(locale, text);
 		synchronized (formats) {
+			format = (MessageFormat) formats.get(formatKey);
 			if (format == null) {
 				String formatString = text;
 
@@ -63,7 +62,10 @@ public class MessageUtil {
 				formats.put(formatKey, format);
 			}
 		}
-		return format.format(args);
+		// A MessageFormat, with its number and date formats, serves one thread at a time.
+		synchronized (format) {
+			return format.format(args);
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lannezo.lang.util.reflection;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -87,13 +88,27 @@ public final class ReflectUtil {
         }
     }
 
+    /**
+     * The setter for the value's own class, else any public one-argument setter of that name that
+     * takes the value: a primitive parameter takes its wrapper, and null needs an object type.
+     */
     public Method findSetMethod(final Object innerObj, final String attr, final Object inparam) {
         try {
-            return innerObj.getClass().getMethod(getMethodSetString(attr), inparam.getClass());
+            if (inparam != null) {
+                return innerObj.getClass().getMethod(getMethodSetString(attr), inparam.getClass());
+            }
         } catch (NoSuchMethodException e) {
-            return null;
-
         }
+        Method[] methods = innerObj.getClass().getMethods();
+        for (int i = 0; i < methods.length; i++) {
+            Class[] types = methods[i].getParameterTypes();
+            if (methods[i].getName().equals(getMethodSetString(attr)) && types.length == 1
+                && (inparam == null ? !types[0].isPrimitive()
+                    : MethodType.methodType(types[0]).wrap().returnType().isInstance(inparam))) {
+                return methods[i];
+            }
+        }
+        return null;
     }
 
     public Object findAttributeValue(final Object data, final String attribute)
@@ -108,7 +123,8 @@ public final class ReflectUtil {
             } else {
                 foundData = invokeGetter(foundData, invClass, attr);
             }
-            if (foundData == null) {
+            // Only a null on the way is bad; the last property's value may be null.
+            if (foundData == null && i < myattributes.length - 1) {
                 throw new IllegalArgumentException("Bad attribute:" + attribute + " when finding:" + attr);
             }
             if (i == myattributes.length - 1) {
