@@ -4,6 +4,7 @@ import com.lannezo.lang.exception.LocalizedFormatException;
 import com.lannezo.lang.util.formatter.Formatter;
 import com.lannezo.lang.util.formatter.objects.DateTime;
 
+import java.text.DateFormat;
 import java.util.Locale;
 
 public class DefaultSystemFormatterProvider implements SystemFormatterProvider {
@@ -33,7 +34,7 @@ public class DefaultSystemFormatterProvider implements SystemFormatterProvider {
       // Also true when toClass is a supertype of DateTime, such as Object; only 19-character
       // strings take this formatter.
       if(toClass.isAssignableFrom(DateTime.class) && value.length()==19) {
-        Formatter f =  Formatter.findFormatter(toClass,this.systemLocale,3,2);
+        Formatter f =  Formatter.findFormatter(toClass,this.systemLocale,DateFormat.SHORT,DateFormat.MEDIUM);
         return (T) f.convertToObject(value);
       }
       else {

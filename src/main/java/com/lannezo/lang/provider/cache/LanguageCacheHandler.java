@@ -71,7 +71,6 @@ public class LanguageCacheHandler {
         }
     }
 
-    // Entry types: 0 = key, 1 = text, 2 = customer specific text
     public static Collection findAll(Locale locale) {
         if (locale == null)
             throw new IllegalArgumentException("Illegal search parameters");
@@ -83,7 +82,7 @@ public class LanguageCacheHandler {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 1 &&
+            if (data.getType() == UpdateLanguageData.LOCALE_TEXT &&
                     localeId == data.getLocaleId()) {
                 found.add(data.getData());
             }
@@ -103,7 +102,7 @@ public class LanguageCacheHandler {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 2 &&
+            if (data.getType() == UpdateLanguageData.CUSTOM_TEXT &&
                     localeId == data.getLocaleId() &&
                     customId == data.getData().getCustomId()) {
                 found.add(data.getData());
@@ -165,7 +164,7 @@ public class LanguageCacheHandler {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 0) {
+            if (data.getType() == UpdateLanguageData.KEY) {
                 LanguageData langdata = data.getData();
 
                 // Key and status are tested independently, and a null search field skips its test.
@@ -191,7 +190,7 @@ public class LanguageCacheHandler {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 0) {
+            if (data.getType() == UpdateLanguageData.KEY) {
                 found.add(data.getData());
             }
         }
@@ -214,16 +213,16 @@ public class LanguageCacheHandler {
     }
 
     /**
-     * Type 2 replaces the customer text and type 1 the text. Status is copied for every type, so a
-     * key entry (type 0) only changes its status.
+     * CUSTOM_TEXT replaces the customer text and LOCALE_TEXT the text. Status is copied for every
+     * type, so a KEY entry only changes its status.
      */
     private static void updateData(UpdateLanguageData ldata,
         LanguageData data) {
-        if (ldata.getType() == 2) {
+        if (ldata.getType() == UpdateLanguageData.CUSTOM_TEXT) {
             data.setCustomText(ldata.getData().getCustomText());
         }
 
-        if (ldata.getType() == 1) {
+        if (ldata.getType() == UpdateLanguageData.LOCALE_TEXT) {
             data.setText(ldata.getData().getText());
         }
 

@@ -128,7 +128,6 @@ public class JavaDB {
     public JavaDB() {
     }
 
-    // Entry types: 0 = key, 1 = text, 2 = customer specific text
     protected static Collection findAll(Collection cache, Locale locale) {
         if (locale == null)
             throw new IllegalArgumentException("Illegal search parameters");
@@ -140,7 +139,7 @@ public class JavaDB {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 1 &&
+            if (data.getType() == UpdateLanguageData.LOCALE_TEXT &&
                     localeId == data.getLocaleId()) {
                 found.add(data.getData());
             }
@@ -163,7 +162,7 @@ public class JavaDB {
         while (i.hasNext()) {
             UpdateLanguageData data = (UpdateLanguageData) i.next();
 
-            if (data.getType() == 2 &&
+            if (data.getType() == UpdateLanguageData.CUSTOM_TEXT &&
                     localeId == data.getLocaleId() &&
                     customId == data.getData().getCustomId()) {
                 found.add(data.getData());
@@ -190,7 +189,7 @@ public class JavaDB {
         data.setLocale(locale);
 
         UpdateLanguageData ldata = new UpdateLanguageData(data,
-                1);
+                UpdateLanguageData.LOCALE_TEXT);
         ldata.setLocaleId(CONST.getLanguage(locale).getId());
 
         return ldata;
@@ -214,7 +213,7 @@ public class JavaDB {
         data.setLocale(locale);
 
         UpdateLanguageData ldata = new UpdateLanguageData(data,
-                2);
+                UpdateLanguageData.CUSTOM_TEXT);
         ldata.setLocaleId(CONST.getLanguage(locale).getId());
 
         return ldata;
@@ -233,7 +232,7 @@ public class JavaDB {
         data.setStatus(status);
 
         UpdateLanguageData ldata = new UpdateLanguageData(data,
-                0);
+                UpdateLanguageData.KEY);
 
         return ldata;
     }

@@ -392,14 +392,13 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 	 */
 	private UpdateLanguageData updateOrCreateData(UpdateLanguageData data) throws SQLException {
 
-		// type 0 = key, 1 = text, 2 = custom text
-		if(data.getType() == 0) {
+		if(data.getType() == UpdateLanguageData.KEY) {
 			updateOrCreateKey(data);
 		}
-		else if(data.getType() == 1) {
+		else if(data.getType() == UpdateLanguageData.LOCALE_TEXT) {
 			updateOrCreateText(data);
 		}
-		else if(data.getType() == 2) {
+		else if(data.getType() == UpdateLanguageData.CUSTOM_TEXT) {
 			updateOrCreateCustomText(data);
 		}
 
@@ -419,8 +418,8 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 
 		if(data.getData().getId() != 0) {
 			insertUpdate.setUpdateWhere("langid=" + data.getData().getId());
-			insertUpdate.add("text", data.getData().getCustomText(), 1);
-			insertUpdate.add("status", data.getData().getStatus(), 2);
+			insertUpdate.add("text", data.getData().getCustomText(), InsertUpdateData.STRING);
+			insertUpdate.add("status", data.getData().getStatus(), InsertUpdateData.INTEGER);
 			executeInsertUpdate(insertUpdate);
 		}
 		else {
@@ -452,7 +451,7 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 		}
 		else {
 			Long id = nextLanguageId();
-			insertUpdate.add("langid", id, 3);
+			insertUpdate.add("langid", id, InsertUpdateData.LONG);
 
 			if(batch == null) {
 				// Without a batch the key row is looked up by name and created on demand, so a
@@ -469,23 +468,23 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 							" where langkey = '" + escape(data.getData().getKey()) + "'");
 				}
 
-				insertUpdate.add("langkeyid", new Long(keyId), 3);
+				insertUpdate.add("langkeyid", new Long(keyId), InsertUpdateData.LONG);
 			}
 			else {
 				// In batch mode nothing has been written yet, so the key id comes from the batch.
 				// It is the id that updateOrCreateKey stored there for the key queued before this
 				// text.
-				insertUpdate.add("langkeyid", batch.getCurrentKeyID(), 3);
+				insertUpdate.add("langkeyid", batch.getCurrentKeyID(), InsertUpdateData.LONG);
 				// Setting the id here makes updateOrCreateData skip read(), which could not find
 				// rows that are still only queued.
 				data.getData().setId(id);
 			 }
 
-			insertUpdate.add("locale", new Integer(data.getLocaleId()), 2);
+			insertUpdate.add("locale", new Integer(data.getLocaleId()), InsertUpdateData.INTEGER);
 		}
 
-		insertUpdate.add("text", data.getData().getText(), 1);
-		insertUpdate.add("status", data.getData().getStatus(), 2);
+		insertUpdate.add("text", data.getData().getText(), InsertUpdateData.STRING);
+		insertUpdate.add("status", data.getData().getStatus(), InsertUpdateData.INTEGER);
 		executeInsertUpdate(insertUpdate);
 	}
 
@@ -506,12 +505,12 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 				data.getData().setId(id);
 			}
 
-			insertUpdate.add("langid", id, 3);
-			insertUpdate.add("langkey", data.getData().getKey(), 1);
-			insertUpdate.add("module", "wms.core", 1);
+			insertUpdate.add("langid", id, InsertUpdateData.LONG);
+			insertUpdate.add("langkey", data.getData().getKey(), InsertUpdateData.STRING);
+			insertUpdate.add("module", "wms.core", InsertUpdateData.STRING);
 		}
 
-		insertUpdate.add("status", data.getData().getStatus(), 2);
+		insertUpdate.add("status", data.getData().getStatus(), InsertUpdateData.INTEGER);
 		executeInsertUpdate(insertUpdate);
 	}
 
@@ -531,8 +530,8 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 		if(value == null) {
 			InsertUpdateData insertUpdate = new InsertUpdateData("lang_files");
 			id = nextLanguageFileId();
-			insertUpdate.add("fileid", id, 3);
-			insertUpdate.add("filepath", data.getFilePath(), 1);
+			insertUpdate.add("fileid", id, InsertUpdateData.LONG);
+			insertUpdate.add("filepath", data.getFilePath(), InsertUpdateData.STRING);
 			executeInsertUpdate(insertUpdate);
 			if(batch != null) {
 				batch.setFileID(data.getFilePath(), id);
@@ -555,8 +554,8 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 		if(relation == null) {
 			Logger.create(this.getClass()).debug("updated relation " + data.getFilePath());
 			InsertUpdateData insertUpdate = new InsertUpdateData("lang_files_keys");
-			insertUpdate.add("fileid", id, 3);
-			insertUpdate.add("langkeyid", new Long(data.getData().getId()), 3);
+			insertUpdate.add("fileid", id, InsertUpdateData.LONG);
+			insertUpdate.add("langkeyid", new Long(data.getData().getId()), InsertUpdateData.LONG);
 			executeInsertUpdate(insertUpdate);
 		}
 	}
@@ -581,7 +580,7 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 
 
 	private UpdateLanguageData read(UpdateLanguageData data) throws SQLException {
-		if(data.getType() == 0) {
+		if(data.getType() == UpdateLanguageData.KEY) {
 			String sql = "select langid, langkey, status from lang_master where 1=1" +
 					" and lang_master.langkey = '" + escape(data.getData().getKey()) + "' ";
 
@@ -593,7 +592,7 @@ public class OracleLanguageDAOImpl implements LanguageDAO {
 				data.getData().setKey(rs.getString("langkey"));
 			}
 		}
-		else if(data.getType() == 1) {
+		else if(data.getType() == UpdateLanguageData.LOCALE_TEXT) {
 			String sql = "select lang_text.langid , lang_text.status , text from lang_text, lang_master" +
 					" where lang_text.langkeyid = lang_master.langid " +
 					" and lang_master.langkey = '" + escape(data.getData().getKey()) + "' " +
