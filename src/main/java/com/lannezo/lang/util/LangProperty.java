@@ -76,9 +76,7 @@ public class LangProperty {
 	 * @return value
 	 */
 	public static Boolean getBooleanValue(String key) {
-		String value = getInstance().getPropertyValue(key);
-		Boolean bool = Boolean.valueOf(value);
-		return bool;
+		return Boolean.valueOf(getInstance().getPropertyValue(key));
 	}
 	
 	/**

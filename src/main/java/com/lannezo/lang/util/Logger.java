@@ -73,9 +73,7 @@ public class Logger {
 		}
 		print = System.out;
 		this.e = e;
-		if (debug) {
-			print();
-		}
+		print();
 	}
 
 	/**

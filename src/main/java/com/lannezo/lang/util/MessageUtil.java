@@ -56,9 +56,7 @@ public class MessageUtil {
 		synchronized (formats) {
 			format = (MessageFormat) formats.get(formatKey);
 			if (format == null) {
-				String formatString = text;
-
-				format = new MessageFormat(escape(formatString), locale);
+				format = new MessageFormat(escape(text), locale);
 				formats.put(formatKey, format);
 			}
 		}

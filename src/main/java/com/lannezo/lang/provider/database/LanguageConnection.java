@@ -91,9 +91,7 @@ public class LanguageConnection {
 			stmt=con.prepareStatement(sql);
 			rs=stmt.executeQuery();
 
-			ResultSet rsReturn=CachedRowSetExtractor.extractData(rs);
-
-			return rsReturn;
+			return CachedRowSetExtractor.extractData(rs);
 		} finally {
 			close(rs);
 			close(stmt);

@@ -66,8 +66,6 @@ public class CurrencyFormatter extends Formatter {
 
         // NumberFormat.format(Object) accepts only Number values; anything else throws
         // IllegalArgumentException.
-        String stringValue = formatter.format(value);
-
-        return stringValue;
+        return formatter.format(value);
     }    
 }

@@ -76,8 +76,7 @@ public class DateFormatter extends Formatter {
         if ((target != null) && !target.equals("")) {
             // Leniency stays at the DateFormat default, which is lenient, so out-of-range fields
             // such as month 13 roll over instead of failing.
-            SimpleDateFormat formatter = shortFormat;
-            Date result = parseAndValidateParseError(target, formatter);
+            Date result = parseAndValidateParseError(target, shortFormat);
             return callConstructor(result);
         }
 

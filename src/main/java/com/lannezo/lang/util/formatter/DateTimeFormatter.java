@@ -85,13 +85,12 @@ public class DateTimeFormatter extends DateFormatter {
     @Override
     public Object convertToObject(String target)
             throws LocalizedFormatException {
-        SimpleDateFormat formatter = shortFormat;
         // Parsing is strict, so a date such as 31 February fails instead of rolling over. The flag
         // is set on the shared format on every parse. Unlike DateFormatter, null or empty input is
         // not mapped to null and goes straight to the parse.
-        formatter.setLenient(false);
+        shortFormat.setLenient(false);
 
-        Date result = parseAndValidateParseError(target, formatter);
+        Date result = parseAndValidateParseError(target, shortFormat);
 
         // The parsed Date is wrapped in DateTime before it is converted to returnClass.
         return callConstructor(new DateTime(result));

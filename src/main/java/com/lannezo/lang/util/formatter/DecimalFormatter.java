@@ -32,11 +32,9 @@ public class DecimalFormatter extends Formatter {
     public Object convertToObject(String target) throws LocalizedFormatException {
         target = preFormatNumber(target);
 
-        NumberFormat formatter;
-        
         // The locale decides the separators. For example, under a German locale "1.234,5" parses
         // to 1234.5.
-        formatter = DecimalFormat.getInstance(locale);
+        NumberFormat formatter = DecimalFormat.getInstance(locale);
         Number result = parseAndValidateParseError(target, formatter);
 
         return result.doubleValue();
@@ -90,14 +88,10 @@ public class DecimalFormatter extends Formatter {
             // 2.67499999..., so HALF_UP gives 2.67, not 2.68.
             BigDecimal bigDecValue = new BigDecimal(((Double)value).
                                                     doubleValue());
-            String stringValue = "";
             bigDecValue = bigDecValue.setScale(SCALE, BigDecimal.ROUND_HALF_UP);
             // NumberFormat drops trailing zeros by default, so with an English locale 1.50 prints
             // "1.5" and 1234.5 prints "1,234.5".
-            stringValue = NumberFormat.getInstance(locale).format(bigDecValue.
-                                                                  doubleValue());
-
-            return stringValue;
+            return NumberFormat.getInstance(locale).format(bigDecValue.doubleValue());
         } else {
             throw new LocalizedFormatException("Not supported type for value: {0}",
                                       value);

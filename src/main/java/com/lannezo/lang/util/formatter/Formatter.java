@@ -192,7 +192,7 @@ public abstract class Formatter {
 	}
 
 	private static boolean isEmptyString(String s) {
-		return (s == null || s.equals("") || s.equals("null")) ? true : false;
+		return s == null || s.equals("") || s.equals("null");
 	}
 
 	public void updateString(String name, Object value, Object to) throws IllegalAccessException,

@@ -7,7 +7,6 @@ import java.text.NumberFormat;
 public class NumberFormatter extends Formatter {
 
 	public NumberFormatter() {
-		;
 	}
 
 	public NumberFormatter(Class type) {
