@@ -157,7 +157,7 @@ public class LanguageCacheHandler {
         }
     }
 
-    private static Collection findObjectsByKey(KeySearchData key) {
+    private static Collection findObjectsByKey(KeySearchData keydata) {
         Collection returnData = new ArrayList();
         Iterator i = CACHE.iterator();
 
@@ -170,11 +170,11 @@ public class LanguageCacheHandler {
                 // Key and status are tested independently, and a null search field skips its test.
                 // An entry that passes either test is added once. The key test is a case-sensitive
                 // substring match.
-                if ((key.getKey() != null) &&
-                        (langdata.getKey().indexOf(key.getKey()) != -1)) {
+                if ((keydata.getKey() != null) &&
+                        (langdata.getKey().indexOf(keydata.getKey()) != -1)) {
                     returnData.add(langdata);
-                } else if ((key.getStatus() != null) &&
-                        (key.getStatus().equals(langdata.getStatus()))) {
+                } else if ((keydata.getStatus() != null) &&
+                        (keydata.getStatus().equals(langdata.getStatus()))) {
                     returnData.add(langdata);
                 }
             }

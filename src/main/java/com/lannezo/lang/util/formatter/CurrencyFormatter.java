@@ -20,11 +20,11 @@ public class CurrencyFormatter extends Formatter {
     /**
      * Constructs a <code>CurrencyFormatter</code> object.
      *
-     * @param in The Class object that formatter will convert to and from.
+     * @param currencyClass The Class object that formatter will convert to and from.
      */
-    public CurrencyFormatter(Class in) {
+    public CurrencyFormatter(Class currencyClass) {
         // returnClass and locale are inherited from Formatter.
-        returnClass = in;
+        returnClass = currencyClass;
     }
 
     /**

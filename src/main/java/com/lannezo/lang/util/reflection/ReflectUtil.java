@@ -79,9 +79,9 @@ public final class ReflectUtil {
         return findGetMethod(innerObj.getClass(), attr);
     }
 
-    public Method findGetMethod(final Class innerObj, final String attr) {
+    public Method findGetMethod(final Class innerClass, final String attr) {
         try {
-            return innerObj.getMethod(getMethodGetString(attr), null);
+            return innerClass.getMethod(getMethodGetString(attr), null);
         } catch (NoSuchMethodException e) {
             return null;
 
@@ -153,8 +153,8 @@ public final class ReflectUtil {
 
     public Object invokeStaticMethod(final String clazzName, final String methodName) throws ClassNotFoundException,
         NoSuchMethodException, IllegalAccessException, InvocationTargetException {
-        Class className = Class.forName(clazzName);
-        Method method = className.getMethod(methodName, null);
+        Class theClass = Class.forName(clazzName);
+        Method method = theClass.getMethod(methodName, null);
         return method.invoke(null);
     }
 

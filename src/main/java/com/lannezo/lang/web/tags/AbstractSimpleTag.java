@@ -79,10 +79,10 @@ public abstract class AbstractSimpleTag extends TagSupport {
     }
 
     /**
-     * @param styleClass
+     * @param style
      */
-    public void setStyle(final String styleClass) {
-        this.attributes.put("style", styleClass);
+    public void setStyle(final String style) {
+        this.attributes.put("style", style);
     }
 
     protected void appendAttributes() throws IOException {

@@ -24,21 +24,21 @@ public class SelectItemCollections {
 		}
 		
 		// A null first element matches no branch and fails on getClass below.
-		final Object test = data.toArray()[0];
-		if(test instanceof LanguageData){
+		final Object first = data.toArray()[0];
+		if(first instanceof LanguageData){
 			return createCollectionLanguageData(data);
 		}
-		else if(test instanceof CustomerData){
+		else if(first instanceof CustomerData){
 			return createCollectionCustomerData(data);
 		}
-		else if(test instanceof SupportedLocale){
+		else if(first instanceof SupportedLocale){
 			return createCollectionSupportedLocale(data);
 		}
-		else if(test instanceof SearchFile){
+		else if(first instanceof SearchFile){
 			return createCollectionSearchFile(data);
 		}
 		else{
-			throw new IllegalArgumentException("Object type not supported " + test.getClass().getName());
+			throw new IllegalArgumentException("Object type not supported " + first.getClass().getName());
 		}
 	}
 	
@@ -53,9 +53,9 @@ public class SelectItemCollections {
 		Iterator i = datamap.entrySet().iterator();
 		
 		while(i.hasNext()){
-			Map.Entry key = (Map.Entry) i.next();
+			Map.Entry entry = (Map.Entry) i.next();
 			
-			SelectItem item = new SelectItem(String.valueOf(key.getKey()), String.valueOf(key.getValue()));
+			SelectItem item = new SelectItem(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
 			
 			selectItems.add(item);
 			
@@ -72,11 +72,11 @@ public class SelectItemCollections {
 		Iterator i = data.iterator();
 
 		while(i.hasNext()){
-			SearchFile key = (SearchFile) i.next();
+			SearchFile file = (SearchFile) i.next();
 
 			// String.valueOf turns a null name into "null", whereas the other converters pass
 			// names through unchanged.
-			SelectItem item = new SelectItem(String.valueOf(key.getId()),String.valueOf(key.getName()));
+			SelectItem item = new SelectItem(String.valueOf(file.getId()),String.valueOf(file.getName()));
 
 			selectItems.add(item);
 
